@@ -26,6 +26,7 @@ import com.doodlemobile.gamecenter.billing.util.IabHelper;
 import com.doodlemobile.gamecenter.billing.util.Purchase;
 import com.doodlemobile.gamecenter.cache.DGlobalPrefences;
 import com.doodlemobile.gamecenter.fullscreen.Resources;
+import com.flurry.android.FlurryAgent;
 import com.unity3d.ads.android.IUnityAdsListener;
 import com.unity3d.ads.android.UnityAds;
 import com.unity3d.player.UnityPlayer;
@@ -527,6 +528,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
         Platform.setFull_Admob_ID("YOUR_ADMOB_FULLSCREEN_ID");
         Platform.setFaceBookADID("YOUR_FACEBOOK_AD_ID");
         Platform.onCreate(this, true, true);
+        new FlurryAgent.Builder().build(this, FLURRY_ID);
         Platform.setGetServerTimeListener(new Resources.GetServerTimeListener() {
 
             @Override
@@ -652,6 +654,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     protected void onStart() {
         super.onStart();
         Platform.onStart();
+        FlurryAgent.onStartSession(this);
     }
     @Override
     protected void onPause() {
@@ -674,6 +677,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     protected void onStop() {
         super.onStop();
         Platform.onStop();
+        FlurryAgent.onEndSession(this);
     }
 
     @Override
@@ -953,71 +957,83 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskStart", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskStart", articleParams);
     }
     private void flurryEvent_onTaskFirstWin(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskFirstWin", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskFirstWin", articleParams);
     }
     
     private void flurryEvent_onTaskWin(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskWin",GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskWin", articleParams);
     }
     
     private void flurryEvent_onTask3Stars(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("Task3Stars", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("Task3Stars", articleParams);
     }
     
     private void flurryEvent_onTaskFail(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskFail", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskFail", articleParams);
     }
     
     private void flurryEvent_onTaskQuit(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskQuit", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskQuit", articleParams);
     }
     
     private void flurryEvent_onTaskPause(int type,int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TaskPause", GetTaskTypeName(type) + id);
+    	FlurryAgent.logEvent("TaskPause", articleParams);
     }
     
     private void flurryEvent_onEquipmentHandGunPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentPurchase", "HandGun" + id);
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentClothPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentPurchase", "Cloth" + id);
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }  
     
     private void flurryEvent_onEquipmentLevelPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentPurchase", "Level" + id);
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentMachineGunPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentPurchase", "MachineGun" + id);
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentCarPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentPurchase", "Car" + id);
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }
 
     private void flurryEvent_onEquipmentKitPurchase(int id)
@@ -1041,102 +1057,119 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     		articleParams.put("EquipmentPurchase", "GameToolKit");
     		break;
     	}
+    	FlurryAgent.logEvent("EquipmentPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentCarGetPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetPurchase", "Car" + id);
+    	FlurryAgent.logEvent("EquipmentGetPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentHandGunGetPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetPurchase", "HandGun" + id);
+    	FlurryAgent.logEvent("EquipmentGetPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentMachineGunGetPurchase(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetPurchase", "MachineGun" + id);
+    	FlurryAgent.logEvent("EquipmentGetPurchase", articleParams);
     }
     
     private void flurryEvent_onEquipmentHandGunGetReward(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetReward", "HandGun" + id);
+    	FlurryAgent.logEvent("EquipmentGetReward", articleParams);
     }
     
     private void flurryEvent_onEquipmentMachineGunGetReward(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetReward", "MachineGun" + id);
+    	FlurryAgent.logEvent("EquipmentGetReward", articleParams);
     }
     
     private void flurryEvent_onEquipmentCarGetReward(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentGetReward", "Car" + id);
+    	FlurryAgent.logEvent("EquipmentGetReward", articleParams);
     }
     
     private void flurryEvent_onEquipmentHandGunUpgrade(int id,int level)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentUpgrade", "HandGun" + id + "_level" + level);
+    	FlurryAgent.logEvent("EquipmentUpgrade", articleParams);
     }
     
     private void flurryEvent_onEquipmentMachineGunUpgrade(int id,int level)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentUpgrade", "MachineGun" + id + "_level" + level);
+    	FlurryAgent.logEvent("EquipmentUpgrade", articleParams);
     }
     
     private void flurryEvent_onEquipmentCarUpgrade(int id,int level)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("EquipmentUpgrade", "Car" + id + "_level" + level);
+    	FlurryAgent.logEvent("EquipmentUpgrade", articleParams);
     }
     
     private void flurryEvent_onPackBuyRegular(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("PackBuyRegular", "Pack" + id);
+    	FlurryAgent.logEvent("PackBuyRegular", articleParams);
     }
     
     private void flurryEvent_onPackBuyLTO(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("PackBuyLTO", "Pack" + id);
+    	FlurryAgent.logEvent("PackBuyLTO", articleParams);
     }
     
     private void flurryEvent_onLTOLevel(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("LTO_Level", "Level" + id);
+    	FlurryAgent.logEvent("LTO_Level", articleParams);
     }
 
     private void flurryEvent_onChargeCoin(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeCoin", "Coin" + id);
+    	FlurryAgent.logEvent("ChargeCoin", articleParams);
     }
     
     private void flurryEvent_onChargeGem(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeGem", "Gem" + id);
+    	FlurryAgent.logEvent("ChargeGem", articleParams);
     }
     
     private void flurryEvent_onMoreGameClick()
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("MoreGameClick", "MoreGameClick");
+    	FlurryAgent.logEvent("MoreGameClick", articleParams);
     }
     
     private void flurryEvent_onDailyBonus(int id)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("DailyBonus", "Day" + id);
+    	FlurryAgent.logEvent("DailyBonus", articleParams);
     }
     
     private void flurryEvent_onAdsShow()
@@ -1148,48 +1181,56 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeDirect",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeDirect", articleParams);
     }
     
     private void flurryEvent_onChargeEquipment(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeEquipment",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeEquipment", articleParams);
     }
     
     private void flurryEvent_onChargePackRegular(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargePackRegular",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargePackRegular", articleParams);
     }
     
     private void flurryEvent_onChargePackLTO(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargePackLTO",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargePackLTO", articleParams);
     }
     
     private void flurryEvent_onChargeMenuKit(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeMenuKit",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeMenuKit", articleParams);
     }
     
     private void flurryEvent_onChargeGameKit(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeGameKit",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeGameKit", articleParams);
     }
     
     private void flurryEvent_onChargeBuyHart(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeBuyHart",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeBuyHart", articleParams);
     }
     
     private void flurryEvent_onChargeSlot(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeSlot",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeSlot", articleParams);
     }
     
     private void flurryEvent_onChargeBullet(int type)
@@ -1201,36 +1242,42 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("TutorialState", "TutorialState" + index);
+    	FlurryAgent.logEvent("TutorialState", articleParams);
     }
     
     private void flurryEvent_onChargeCloth(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeCloth",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeCloth", articleParams);
     }
     
     private void flurryEvent_onChargeLevel(int type)
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("ChargeLevel",GetChargeType(type));
+    	FlurryAgent.logEvent("ChargeLevel", articleParams);
     }
     
     private void flurryEvent_onClickUnityAddMoneyAds()
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("UnityAds","UnityAddMoneyAds");
+    	FlurryAgent.logEvent("UnityAds", articleParams);
     }
     
     private void flurryEvent_onClickUnityAddBulletAds()
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("UnityAds","UnityAddBulletAds");
+    	FlurryAgent.logEvent("UnityAds", articleParams);
     }
     
     private void flurryEvent_onClickUnityAddHealthKitAds()
     {
     	Map<String, String> articleParams = new HashMap<String, String>();
     	articleParams.put("UnityAds","UnityAddHealthKitAds");
+    	FlurryAgent.logEvent("UnityAds", articleParams);
     }
     
     /**

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the publisher's billing helper and the store app behind it (neither is rebuilt
+ * here). The store app answers unpaid: each purchase fails and is logged. Only a test's own call
+ * to setStoreAnswersPaid makes it pay.
+ */
+package com.doodlemobile.gamecenter.billing.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class IabHelper {
+
+    private static final int PURCHASE_REQUEST_CODE = 10001;
+    private static final String TAG = "IabHelper";
+    private static boolean sStoreAnswersPaid;
+
+    public interface OnPurchaseFinishedListener {
+        void onPurchaseFinished(Purchase purchase);
+    }
+
+    public interface OnConsumeFinishedListener {
+        void onConsumeFinished(Purchase purchase);
+    }
+
+    public IabHelper(Context context, String base64PublicKey) {
+    }
+
+    /** For tests only: the store app answers every later purchase as paid, or unpaid. */
+    public static void setStoreAnswersPaid(boolean paid) {
+        sStoreAnswersPaid = paid;
+    }
+
+    public void launchPurchaseFlow(Activity activity, String sku, OnPurchaseFinishedListener listener) {
+        if (!sStoreAnswersPaid) {
+            Log.e(TAG, "purchase of " + sku + " failed: not paid");
+            return;
+        }
+        Log.i(TAG, "purchase of " + sku + " paid");
+        listener.onPurchaseFinished(new Purchase(sku));
+    }
+
+    public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
+        Log.i(TAG, purchase + " consumed");
+        listener.onConsumeFinished(purchase);
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return requestCode == PURCHASE_REQUEST_CODE;
+    }
+
+    public void dispose() {
+        Log.i(TAG, "disposed of");
+    }
+}

@@ -19,9 +19,7 @@ import com.doodlemobile.gamecenter.billing.util.Purchase;
 public class Store {
 
     private static final String TAG = "DoodleStore";
-    private String mPublicKey;
     private Goods[] mGoods;
-    private Activity mActivity;
     private IabHelper mHelper;
 
     private final IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
@@ -44,7 +42,6 @@ public class Store {
     };
 
     public Store(String publicKey, Goods[] goods) {
-        mPublicKey = publicKey;
         mGoods = goods;
     }
 
@@ -56,14 +53,13 @@ public class Store {
                     Log.e(TAG, "billing is not set up");
                     return;
                 }
-                mHelper.launchPurchaseFlow(mActivity, mGoods[msg.what].getSku(), mPurchaseFinishedListener);
+                mHelper.launchPurchaseFlow(mGoods[msg.what].getSku(), mPurchaseFinishedListener);
             }
         };
     }
 
     public void onCreate(Activity activity) {
-        mActivity = activity;
-        mHelper = new IabHelper(activity, mPublicKey);
+        mHelper = new IabHelper();
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

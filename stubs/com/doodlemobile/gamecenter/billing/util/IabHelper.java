@@ -5,8 +5,6 @@
  */
 package com.doodlemobile.gamecenter.billing.util;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -24,15 +22,12 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase);
     }
 
-    public IabHelper(Context context, String base64PublicKey) {
-    }
-
     /** For tests only: the store app answers every later purchase as paid, or unpaid. */
     public static void setStoreAnswersPaid(boolean paid) {
         sStoreAnswersPaid = paid;
     }
 
-    public void launchPurchaseFlow(Activity activity, String sku, OnPurchaseFinishedListener listener) {
+    public void launchPurchaseFlow(String sku, OnPurchaseFinishedListener listener) {
         if (!sStoreAnswersPaid) {
             Log.e(TAG, "purchase of " + sku + " failed: not paid");
             return;

@@ -924,9 +924,9 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 	    	int currentMinute = t.minute;
 	    	int currentSecond = t.second;
 	    	
-	    	// 44 is 20 + 24, so the first alarm moves to 20:00 tomorrow when the hour is already
-	    	// past 20 or the reward was taken today.
-	    	if (currentHour > standardHour || hasGetReward == 1)
+	    	// 44 is 20 + 24, so the first alarm moves to 20:00 tomorrow when it is already 20:00
+	    	// or later, or the reward was taken today.
+	    	if (currentHour >= standardHour || hasGetReward == 1)
 	    		standardHour = 44;
 	    	
 	    	// Delay in milliseconds from now until standardHour o'clock, counted from today's

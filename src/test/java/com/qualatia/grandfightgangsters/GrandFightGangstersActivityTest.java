@@ -243,7 +243,7 @@ public class GrandFightGangstersActivityTest {
     public void notificationsAreScheduledPerIdAndCancelled() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) game.get().getSystemService(Context.ALARM_SERVICE));
         Calendar at20 = Calendar.getInstance();
-        boolean past20 = at20.get(Calendar.HOUR_OF_DAY) > 20;
+        boolean past20 = at20.get(Calendar.HOUR_OF_DAY) >= 20;
         at20.set(Calendar.HOUR_OF_DAY, 20);
         at20.set(Calendar.MINUTE, 0);
         at20.set(Calendar.SECOND, 0);
@@ -272,6 +272,18 @@ public class GrandFightGangstersActivityTest {
         assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(GrandFightGangstersActivity.class.getName(), opens.getComponent().getClassName());
+
+        Calendar at2030 = Calendar.getInstance();
+        at2030.set(Calendar.HOUR_OF_DAY, 20);
+        at2030.set(Calendar.MINUTE, 30);
+        at2030.set(Calendar.SECOND, 0);
+        if (at2030.getTimeInMillis() <= System.currentTimeMillis()) {
+            at2030.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(at2030.getTimeInMillis() - System.currentTimeMillis()));
+        long now = System.currentTimeMillis();
+        unity("internalSetNotification", 1, 0, 0, "Daily", "Reward");
+        assertEquals(now + dayMillis - 1800000, alarms.getNextScheduledAlarm().getTriggerAtMs(), 1000);
     }
 
     @Test

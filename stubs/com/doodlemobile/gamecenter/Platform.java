@@ -28,7 +28,6 @@ public class Platform {
     private static Resources.FullScreenTaskBeginListener sTaskBeginListener;
     private static Resources.GetFullScreenResultListener sResultListener;
     private static Resources.FullScreenCloseListener sCloseListener;
-    private static Resources.FullScreenClickListener sClickListener;
 
     public static void setFull_Admob_ID(String id) {
         sFullAdmobId = id;
@@ -74,8 +73,8 @@ public class Platform {
         sCloseListener = listener;
     }
 
+    /** No ad is clicked here. */
     public static void setFullScreenClickListener(Resources.FullScreenClickListener listener) {
-        sClickListener = listener;
     }
 
     public static void getServerTime() {

@@ -10,7 +10,6 @@ import android.util.Log;
 
 public class IabHelper {
 
-    private static final int PURCHASE_REQUEST_CODE = 10001;
     private static final String TAG = "IabHelper";
     private static boolean sStoreAnswersPaid;
 
@@ -41,8 +40,9 @@ public class IabHelper {
         listener.onConsumeFinished(purchase);
     }
 
+    /** The store app here starts no activity, so no result is its own. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return requestCode == PURCHASE_REQUEST_CODE;
+        return false;
     }
 
     public void dispose() {

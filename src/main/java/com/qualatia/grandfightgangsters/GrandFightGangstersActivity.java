@@ -889,9 +889,8 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 	    // take part in PendingIntent matching, so this bare intent still finds the scheduled
 	    // alarm.
 	    Intent intent = new Intent(currentActivity, MyReceiver.class).setAction(MyReceiver.class.getName());
-	    // The request code id must equal the id the alarm was scheduled with. 268435456 is
-	    // PendingIntent.FLAG_CANCEL_CURRENT.
-	    PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, 268435456);
+	    // The request code id must equal the id the alarm was scheduled with.
+	    PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 	    am.cancel(pendingIntent);
 	}
 	
@@ -934,21 +933,20 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 	    	// = 16,200,000 ms, which is 4.5 hours.
 	    	long tempDelay = (standardHour*3600 - ((currentHour*3600) + (currentMinute*60) + currentSecond) ) * 1000;
 	    	long startTime = tempDelay + System.currentTimeMillis();
-		    // Repeats every 24 hours from the first trigger. 134217728 is
-		    // PendingIntent.FLAG_UPDATE_CURRENT, so re-scheduling the same id replaces the extras
-		    // of the existing pending intent.
-		    am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 1000 * 60 * 60 * 24, PendingIntent.getBroadcast(currentActivity, id, intent, 134217728));
+		    // Repeats every 24 hours from the first trigger. FLAG_UPDATE_CURRENT makes
+		    // re-scheduling the same id replace the extras of the existing pending intent.
+		    am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 1000 * 60 * 60 * 24, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	    }
 	    else if(id == 2)
 	    {
 	    	// First fires three days from now and then every three days, which is 259,200,000 ms
 	    	// each time.
-	    	am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000 * 60 * 60 * 24 * 3, 1000 * 60 * 60 * 24 * 3, PendingIntent.getBroadcast(currentActivity, id, intent, 134217728));
+	    	am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000 * 60 * 60 * 24 * 3, 1000 * 60 * 60 * 24 * 3, PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	    }
 	    else
 	    {
 		    // delay is in seconds. Any other id fires once.
-		    am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * delay), PendingIntent.getBroadcast(currentActivity, id, intent, 134217728));
+		    am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * delay), PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	    }
 	}
     

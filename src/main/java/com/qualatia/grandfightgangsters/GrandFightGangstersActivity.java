@@ -118,8 +118,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
         try {
             startActivity(intent);
         } catch (Exception e) {
-            Toast mToast = Toast.makeText(this,"Market Not Work", Toast.LENGTH_LONG);
-            mToast.show();
+            Toast.makeText(this,"Market Not Work", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -607,7 +606,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
         // from this layout.
         mainLayout = this.getLayoutInflater().inflate(R.layout.loading, null);
         addContentView(mainLayout, layoutParams);
-        mFakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        mFakeLoading = findViewById(R.id.fake_loading);
         mSph = new SharedPreferencesHelper(this, "gangster");
 
         // Any stored value other than exactly "1" means ads are shown.
@@ -696,7 +695,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
      * 0 and this is the current epoch time.
      */
     private float internalGetLeftTime() {
-        return (float) (System.currentTimeMillis() - mStartTime);
+        return System.currentTimeMillis() - mStartTime;
     }
 
     private int internalGetRemainLimitedTime(){
@@ -852,8 +851,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     private int GetRemainHartTime()    
     {
     	currentHartTime = SystemClock.elapsedRealtime();
-    	int t = difSec(lastHartTime, currentHartTime);
-    	return t;
+    	return difSec(lastHartTime, currentHartTime);
     }
     
     private int difSec(long lastT,long curT)
@@ -882,9 +880,8 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     //for notification
 	public void internalCancelNotification(int id)
 	{
-	    AlarmManager am;
 	    Activity currentActivity = UnityPlayer.currentActivity;
-	    am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
+	    AlarmManager am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
 	    // The action and target must stay identical to SetNotification's intent. Extras do not
 	    // take part in PendingIntent matching, so this bare intent still finds the scheduled
 	    // alarm.
@@ -904,9 +901,8 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 	public void SetNotification(int id, int hasGetReward, String unityClass,long delay, String title, String message,String type)
 	{
 		//set notification 
-		AlarmManager am;
 	    Activity currentActivity = UnityPlayer.currentActivity;
-	    am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
+	    AlarmManager am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
 	    Intent intent = new Intent(currentActivity, MyReceiver.class).setAction(MyReceiver.class.getName());
 	    intent.putExtra("title", title);
 	    intent.putExtra("message", message);

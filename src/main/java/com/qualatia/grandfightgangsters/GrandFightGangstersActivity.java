@@ -856,10 +856,10 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
     
     private int difSec(long lastT,long curT)
     {
-    	int min = 1000*1;
+    	int sec = 1000*1;
     	// Each timestamp is truncated to whole seconds before subtracting. So 1999 ms and 2001 ms
     	// differ by 1.
-    	return (int)(curT/min - lastT/min);
+    	return (int)(curT/sec - lastT/sec);
     }
     
     /**
@@ -1364,7 +1364,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 	}
 
 	@Override
-	public void onVideoCompleted(String arg0, boolean arg1) {
+	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
 		// Reports completion to Unity. Both arguments are ignored.
 		UnityPlayer.UnitySendMessage(unityBillingObjectName,"onUnityAdsVideoCompleted","");
 	}

@@ -630,7 +630,7 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
 		
    	 // Below API 9, Unity Ads is never initialised. onResume then skips rebinding, and
    	 // checkAPILevel reports true.
-   	 if (Build.VERSION.SDK_INT < 9) {
+   	 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
    		 isLowAPILevel = true;
    	 } 
    	 else
@@ -799,9 +799,9 @@ public class GrandFightGangstersActivity extends UnityPlayerActivity implements 
         // runs.
         timeLimitedOfferStartTime = System.currentTimeMillis();
         if(isCompleteCurrentTimLimitedOffer == 1) {
-            // 172800000 ms equals LIMITED_TIME in milliseconds. Backdating by it makes the offer
-            // count as already expired, so the remaining time is at or below zero.
-            timeLimitedOfferStartTime -= 172800000;
+            // Backdating by LIMITED_TIME in milliseconds makes the offer count as already expired,
+            // so the remaining time is at or below zero.
+            timeLimitedOfferStartTime -= LIMITED_TIME * 1000;
         }
         myHandler.sendEmptyMessage(HANDLER_SAVE_TIME_LIMITED_OFFER);
     }
